@@ -36,7 +36,7 @@ class AppStart {
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(cls, intent).setup().visible().get()
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
             val view = activity.window.decorView
             val picture = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
