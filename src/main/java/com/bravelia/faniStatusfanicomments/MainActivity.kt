@@ -1,6 +1,7 @@
 package com.bravelia.faniStatusfanicomments
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -25,7 +26,7 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * The market scheme only resolves when a store app is installed. Without one, startActivity
-     * throws ActivityNotFoundException for every item that opens this URI.
+     * throws ActivityNotFoundException, which every item that opens this URI catches.
      */
     val rate = "market://details?id=com.bravelia.faniStatusfanicomments"
     val share =  "http://play.google.com/store/apps/details?id=com.bravelia.faniStatusfanicomments"
@@ -52,7 +53,7 @@ class MainActivity : AppCompatActivity() {
 
                     R.id.nav_rate -> {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(rate))
-                        startActivity(intent)
+                        try { startActivity(intent) } catch (e: ActivityNotFoundException) { }
                         Toast.makeText(this@MainActivity, R.string.nav_rate, Toast.LENGTH_SHORT).show()
                         findViewById<DrawerLayout>(R.id.newmyDrawerLayout).closeDrawer(Gravity.START)
                         return true
@@ -63,7 +64,7 @@ class MainActivity : AppCompatActivity() {
                         // This item opens the same store page as nav_rate.
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(rate))
 
-                        startActivity(intent)
+                        try { startActivity(intent) } catch (e: ActivityNotFoundException) { }
                         Toast.makeText(this@MainActivity, R.string.commentsapps, Toast.LENGTH_SHORT).show()
                         findViewById<DrawerLayout>(R.id.newmyDrawerLayout).closeDrawer(Gravity.START)
                         return true
@@ -367,7 +368,7 @@ class MainActivity : AppCompatActivity() {
 
                 R.id.tkasst_popone -> {
                     var intent = Intent(Intent.ACTION_VIEW, Uri.parse(rate))
-                    startActivity(intent)
+                    try { startActivity(intent) } catch (e: ActivityNotFoundException) { }
                     Toast.makeText(this@MainActivity, R.string.nav_rate, Toast.LENGTH_SHORT).show()
                     return true
                 }

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 class SplashActivity : AppCompatActivity() {
 
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -27,12 +29,17 @@ class SplashActivity : AppCompatActivity() {
         companyName.animation = myCompanyName
 
         // The no-argument Handler binds to this thread's looper, so the launch runs on the main
-        // thread after 3000 ms.
-        Handler().postDelayed({
+        // thread after 3000 ms, unless the splash is destroyed first.
+        handler.postDelayed({
             startActivity(Intent(this@SplashActivity, MainActivity::class.java))
             // finish() drops the splash from the back stack, so Back from MainActivity won't
             // return here.
             finish()
         }, 3000)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

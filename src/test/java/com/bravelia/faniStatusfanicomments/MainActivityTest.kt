@@ -130,6 +130,17 @@ class MainActivityTest {
     }
 
     @Test
+    fun storeItemsWithoutAStoreAppOnlyToast() {
+        shadowOf(main.application).checkActivities(true)
+        assertNull(fromDrawer(R.id.nav_rate))
+        assertNull(fromDrawer(R.id.commentsapps))
+        assertEquals(main.getString(R.string.commentsapps), ShadowToast.getTextOfLatestToast())
+        assertFalse(drawer.isDrawerOpen(Gravity.START))
+        assertNull(fromPopup(R.id.tkasst_popone))
+        assertEquals(main.getString(R.string.nav_rate), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun drawerOpensAboutAndPagesOneAndTwo() {
         assertOpens(AboutActivity::class.java, fromDrawer(R.id.aboutapps))
         assertOpens(Bustulfhexsss1::class.java, fromDrawer(R.id.apps_tittel_1))
