@@ -72,16 +72,13 @@ class MainActivity : AppCompatActivity() {
 
 
                     R.id.nav_share -> {
-                        // This local val shadows the share property, so inside this branch share
-                        // is the Intent, not the URL string.
-                        val share = Intent(android.content.Intent.ACTION_SEND)
-                        share.type = "text/plain"
-                        var url = "http://play.google.com/store/apps/details?id=com.bravelia.faniStatusfanicomments"
-                        share.putExtra(android.content.Intent.EXTRA_SUBJECT, "visit Store...")
-                        share.putExtra(android.content.Intent.EXTRA_TEXT, url)
+                        val shareIntent = Intent(android.content.Intent.ACTION_SEND)
+                        shareIntent.type = "text/plain"
+                        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "visit Store...")
+                        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, share)
                         // createChooser shows the picker on every share, even if the user has set
                         // a default app for text/plain.
-                        startActivity(Intent.createChooser(share, "Share Via"))
+                        startActivity(Intent.createChooser(shareIntent, "Share Via"))
                         Toast.makeText(this@MainActivity, R.string.nav_share, Toast.LENGTH_SHORT).show()
                         findViewById<DrawerLayout>(R.id.newmyDrawerLayout).closeDrawer(Gravity.START)
                         return true
@@ -337,12 +334,11 @@ class MainActivity : AppCompatActivity() {
 
                 R.id.tkasst_poptow -> {
                     Toast.makeText(this@MainActivity, R.string.nav_share, Toast.LENGTH_SHORT).show()
-                    val share = Intent(android.content.Intent.ACTION_SEND)
-                    share.type = "text/plain"
-                    var url = "http://play.google.com/store/apps/details?id=com.bravelia.faniStatusfanicomments"
-                    share.putExtra(android.content.Intent.EXTRA_SUBJECT, "visit Store...")
-                    share.putExtra(android.content.Intent.EXTRA_TEXT, url)
-                    startActivity(Intent.createChooser(share, "Share Via"))
+                    val shareIntent = Intent(android.content.Intent.ACTION_SEND)
+                    shareIntent.type = "text/plain"
+                    shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "visit Store...")
+                    shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, share)
+                    startActivity(Intent.createChooser(shareIntent, "Share Via"))
 
                     return true
                 }
