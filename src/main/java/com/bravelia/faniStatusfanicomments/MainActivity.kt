@@ -348,16 +348,16 @@ class MainActivity : AppCompatActivity() {
 
                     // AlertDialog closes itself after any button click, so the empty "Ok" listener
                     // is enough to dismiss it.
-                    var v1 = AlertDialog.Builder(this@MainActivity)
-                    v1.setTitle("Coming Soon")
+                    var builder = AlertDialog.Builder(this@MainActivity)
+                    builder.setTitle("Coming Soon")
 
 
-                    v1.setNegativeButton("Ok", object: DialogInterface.OnClickListener {
+                    builder.setNegativeButton("Ok", object: DialogInterface.OnClickListener {
                         override fun onClick(p0: DialogInterface?, p1: Int) {
 
                         }
                     })
-                    v1.show()
+                    builder.show()
                     return true
                 }
 
@@ -378,26 +378,26 @@ class MainActivity : AppCompatActivity() {
 
 
                 R.id.tkasst_popfive -> {
-                    var v = AlertDialog.Builder(this@MainActivity)
-                    v.setTitle("Are You Sure Exit This App?")
+                    var builder = AlertDialog.Builder(this@MainActivity)
+                    builder.setTitle("Are You Sure Exit This App?")
 
 
                     // Yes is put on the neutral slot and No on the negative slot. The platform
                     // decides where each slot is placed, so their order on screen is set by it,
                     // not by the order of these calls.
-                    v.setNeutralButton("Yes!", object: DialogInterface.OnClickListener {
+                    builder.setNeutralButton("Yes!", object: DialogInterface.OnClickListener {
                         override fun onClick(p0: DialogInterface?, p1: Int) {
                             finish()
                         }
                     })
 
 
-                    v.setNegativeButton("No!", object: DialogInterface.OnClickListener {
+                    builder.setNegativeButton("No!", object: DialogInterface.OnClickListener {
                         override fun onClick(p0: DialogInterface?, p1: Int) {
 
                         }
                     })
-                    v.show()
+                    builder.show()
                     return true
                 }
 
@@ -417,9 +417,9 @@ class MainActivity : AppCompatActivity() {
             override fun onClick(p0: View?) {
                 // Force the popup to show item icons through the hidden helper
                 try {
-                    val mFields = PopupMenu::class.java.getDeclaredField ("mPopup")
-                    mFields.isAccessible = true
-                    val mPopup = mFields.get (popup)
+                    val mPopupField = PopupMenu::class.java.getDeclaredField ("mPopup")
+                    mPopupField.isAccessible = true
+                    val mPopup = mPopupField.get (popup)
                     mPopup.javaClass.getDeclaredMethod ("setForceShowIcon", Boolean::class.java).invoke (mPopup, true)
 
                 } catch (e: Exception) {
