@@ -477,7 +477,7 @@ class MainActivity : AppCompatActivity() {
                 dialog.setContentView(R.layout.amit_out)
                 // A transparent window background lets whatever the amit_out layout draws show
                 // without the default dialog frame behind it.
-                dialog!!.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 // Because the dialog can't be cancelled, back and outside touches go to it and are
                 // ignored. This keeps repeated back presses from stacking more dialogs. Only yes
                 // or no closes it.
